@@ -1,0 +1,4 @@
+package com.prineza.motivationstories.utils;
+
+public class Utils {
+}
