@@ -135,7 +135,7 @@ public class ReadFullStoriesActivity extends AppCompatActivity {
 
             @SuppressWarnings("deprecation")
             public void onClick(View v) {
-                if (currentChuong != SIZE + 1) {
+                if (currentChuong != SIZE) {
                     currentChuong += 1;
                     mBook = new Book();
                     mBook = mDB.getChapterID(currentChuong);

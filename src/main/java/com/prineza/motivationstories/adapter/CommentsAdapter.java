@@ -39,9 +39,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     PrefManager prefManager;
     List<Comment> commentList;
     private DatabaseReference databaseReference;
+    private long type;
 
-    public CommentsAdapter(Activity activity, List<Comment> commentList) {
+    public CommentsAdapter(Activity activity, List<Comment> commentList, long type) {
         this.activity = activity;
+        this.type = type;
         this.commentList = commentList;
         personalDB = new PersonalDB<>(activity);
         personalDB.createDatabase();
@@ -126,7 +128,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             Log.wtf("datetimeconvert", e.toString() + "===");
         }
         prefManager.getUser();
-        if (commentList.get(position).getuID()== prefManager.getUser().getuId()) {
+        if (commentList.get(position).getuID().equals(prefManager.getUser().getuId())) {
             personViewHolder.imgMore.setVisibility(View.VISIBLE);
 
             personViewHolder.imgMore.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +185,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     }
 
     private void deleteComments(int position) {
-        databaseReference.child(AppConfig.DB_COMMENTS).child(commentList.get(position).getStoryId()).child(commentList.get(position).getKeyObject())
+        databaseReference.child(type == AppConfig.COMMENT_QUOTES ? AppConfig.DB_COMMENTS_QUOTES : AppConfig.DB_COMMENTS).child(commentList.get(position).getStoryId()).child(commentList.get(position).getKeyObject())
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -148,6 +148,7 @@ public class StoriesOfflineFragment extends Fragment {
             databaseReference.child(AppConfig.DB_LIST_STORIES_OFFLINE).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    arrOfflineFb.clear();
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         String objKey = data.getKey();
                         HashMap jsonData = (HashMap) data.getValue();

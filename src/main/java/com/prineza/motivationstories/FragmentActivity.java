@@ -1,0 +1,45 @@
+package com.prineza.motivationstories;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.prineza.motivationstories.adapter.DraftAdapter;
+import com.prineza.motivationstories.db.PersonalDB;
+import com.prineza.motivationstories.models.DraftContent;
+
+import java.util.ArrayList;
+
+// the drafts screen
+public class FragmentActivity extends AppCompatActivity {
+
+    private DraftAdapter adapter;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, FragmentActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_list);
+        setTitle("Drafts");
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DraftAdapter(this, new ArrayList<DraftContent>());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // getAllDraft() closes its database: read through a fresh one each time
+        PersonalDB db = new PersonalDB(this);
+        db.createDatabase();
+        db.open();
+        adapter.setData(db.getAllDraft());
+    }
+}
