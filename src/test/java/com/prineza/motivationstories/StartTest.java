@@ -1,0 +1,31 @@
+package com.prineza.motivationstories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTestCase {
+
+    @Test
+    public void splashShowsShortQuoteThenHandsOverToMainScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        String shown = ((TextView) splash.findViewById(R.id.txt_quotes)).getText() + "\n"
+                + ((TextView) splash.findViewById(R.id.txt_author)).getText();
+        assertTrue(Arrays.asList(splash.getResources().getStringArray(R.array.arrShortQuotes)).contains(shown));
+
+        idle(5);
+        assertTrue(splash.isFinishing());
+        MainEmptyActivity main = next(splash, MainEmptyActivity.class);
+        idle(1);
+        assertEquals(4, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(12, ((ListView) main.findViewById(R.id.lvbook)).getAdapter().getCount());
+    }
+}
