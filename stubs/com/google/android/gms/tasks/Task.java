@@ -18,14 +18,6 @@ public class Task<T> {
         return exception == null;
     }
 
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
