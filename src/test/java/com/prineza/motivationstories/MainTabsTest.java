@@ -110,6 +110,11 @@ public class MainTabsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ReadOnlineStory offline = next(main, ReadOnlineStory.class);
         assertEquals(3, ((Book) offline.getIntent().getSerializableExtra("data")).getId());
+        // the Likes list has no counters: the reader hides them
+        for (ReadOnlineStory reader : new ReadOnlineStory[]{online, offline}) {
+            assertEquals(View.GONE, reader.findViewById(R.id.text_like).getVisibility());
+            assertEquals(View.GONE, reader.findViewById(R.id.text_comment).getVisibility());
+        }
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_like).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

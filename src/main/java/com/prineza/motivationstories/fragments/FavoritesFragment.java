@@ -12,6 +12,7 @@ import com.prineza.motivationstories.R;
 import com.prineza.motivationstories.ReadOnlineStory;
 import com.prineza.motivationstories.adapter.FavoritesAdapter;
 import com.prineza.motivationstories.config.AppConfig;
+import com.prineza.motivationstories.db.Book;
 import com.prineza.motivationstories.db.DacNhanTamDB;
 import com.prineza.motivationstories.db.PersonalDB;
 import com.prineza.motivationstories.models.Favorites;
@@ -47,14 +48,18 @@ public class FavoritesFragment extends Fragment {
                 if (type == AppConfig.ONLINE) {
                     // store_id is the story id, user_id holds its key
                     Storie storie = new Storie(fa.getStore_id(), "", "", fa.getUser_name(), fa.getUser_avatar(),
-                            fa.getTitle(), fa.getContent(), fa.getDate(), 0, 0, 0);
+                            fa.getTitle(), fa.getContent(), fa.getDate(), 0, -1, -1);
                     storie.setKeyObject(fa.getUser_id());
                     ReadOnlineStory.start(getActivity(), null, storie);
                 } else if (type == AppConfig.OFFLINE) {
                     DacNhanTamDB db = new DacNhanTamDB(getActivity());
                     db.createDatabase();
                     db.open();
-                    ReadOnlineStory.start(getActivity(), db.getChapterID(Integer.parseInt(fa.getStore_id())), null);
+                    Book book = db.getChapterID(Integer.parseInt(fa.getStore_id()));
+                    // no counters here: -1 makes the reader hide them
+                    book.setLike(-1);
+                    book.setComments(-1);
+                    ReadOnlineStory.start(getActivity(), book, null);
                 }
             }
         });
