@@ -11,9 +11,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.prineza.motivationstories.config.AppConfig;
 import com.prineza.motivationstories.db.PersonalDB;
 import com.prineza.motivationstories.fragments.QuotesRandomFragment;
+import com.prineza.motivationstories.models.Quo;
 import com.prineza.motivationstories.models.Storie;
 
 import java.util.Arrays;
@@ -72,6 +74,16 @@ public class QuotesTest extends AppTestCase {
         tab.findViewById(R.id.ll_action_like).performClick();
         assertFalse(db.checkListFavorites(id));
         assertEquals("3", text(tab, R.id.text_like));
+
+        // a published quote after one without an author id shows its author's picture
+        assertEquals(View.GONE, tab.findViewById(R.id.img_author).getVisibility());
+        FirebaseDatabase.getInstance().getReference().child("Quotes").removeValue();
+        FirebaseDatabase.getInstance().getReference().child("Quotes/q9")
+                .setValue(new Quo("q9", "u1", "", "Ann", MainTabsTest.AVATAR, "Keep going.", "Ann", 0, 0, 0));
+        idle(1);
+        tab.findViewById(R.id.root).performClick();
+        assertEquals("Keep going.", text(tab, R.id.txt_quotes));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.img_author).getVisibility());
     }
 
     @Test

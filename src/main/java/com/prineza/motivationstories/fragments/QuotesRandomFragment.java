@@ -331,6 +331,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         if("".equals(quo.getuID())){
             imgAuthor.setVisibility(View.GONE);
         }else{
+            imgAuthor.setVisibility(View.VISIBLE);
             Picasso.with(getActivity()).load(quo.getAvatar())
                     .resize(100,100).into(imgAuthor);
         }
