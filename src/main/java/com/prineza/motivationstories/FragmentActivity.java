@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.prineza.motivationstories.adapter.DraftAdapter;
+import com.prineza.motivationstories.config.AppConfig;
 import com.prineza.motivationstories.db.PersonalDB;
 import com.prineza.motivationstories.models.DraftContent;
 
@@ -41,5 +44,20 @@ public class FragmentActivity extends AppCompatActivity {
         db.createDatabase();
         db.open();
         adapter.setData(db.getAllDraft());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_drafts, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_new_story) {
+            SubmitStoryActivity.start(this, null, AppConfig.DB_LIST_STORIES);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -102,26 +102,40 @@ public class PublishTest extends AppTestCase {
     }
 
     @Test
-    public void backSavesDraftThatDraftsScreenListsReopensAndDeletes() {
+    public void backSavesDraftThatDraftsScreenListsReopensStartsAnewAndDeletes() {
+        SubmitStoryActivity quote = writer(null, AppConfig.DB_LIST_QUOTES);
+        type(quote, "", "Do one brave thing.");
+        quote.onBackPressed();
         MainEmptyActivity main = MainTabsTest.mainOnTab(0);
         main.findViewById(R.id.frShare).performClick();
-        SubmitStoryActivity writer = next(main, SubmitStoryActivity.class);
+        FragmentActivity draftsScreen = next(main, FragmentActivity.class);
+        shadowOf(draftsScreen).clickMenuItem(R.id.menu_new_story);
+        SubmitStoryActivity writer = next(draftsScreen, SubmitStoryActivity.class);
+        assertEquals(AppConfig.DB_LIST_STORIES, writer.getIntent().getStringExtra("type"));
+        assertEquals("", ((EditText) writer.findViewById(R.id.text_title)).getText().toString());
         type(writer, "Unfinished", "Half a story");
         writer.onBackPressed();
-        assertEquals(1, drafts().size());
+        assertEquals(2, drafts().size());
 
         main.findViewById(R.id.frShare).performClick();
-        FragmentActivity draftsScreen = next(main, FragmentActivity.class);
+        draftsScreen = next(main, FragmentActivity.class);
         RecyclerView list = ReaderTest.list(draftsScreen);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         SubmitStoryActivity reopened = next(draftsScreen, SubmitStoryActivity.class);
         assertEquals("Unfinished", ((EditText) reopened.findViewById(R.id.text_title)).getText().toString());
         type(reopened, "Unfinished", "Half a story, and more");
         reopened.onBackPressed();
-        assertEquals(1, drafts().size());
-        assertEquals("Half a story, and more", drafts().get(0).getContent());
+        assertEquals(2, drafts().size());
+        assertEquals("Half a story, and more", drafts().get(1).getContent());
 
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        list = ReaderTest.list(draftsScreen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the story card takes the quote's place and shows its title again
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvtitle).getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);

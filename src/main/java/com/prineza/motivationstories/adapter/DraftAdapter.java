@@ -96,6 +96,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
         // Type 0 is a story, anything else a quote
         if (Integer.parseInt(draftContent.getType()) == 0) {
             type = AppConfig.DB_LIST_STORIES;
+            personViewHolder.tvTitle.setVisibility(View.VISIBLE);
             personViewHolder.tvTitle.setText(storie.get(position).getTitle());
             personViewHolder.tvContent.setText(storie.get(position).getContent());
             personViewHolder.tvType.setText("Story");
