@@ -84,4 +84,16 @@ public class SplashScreenActivity extends Activity {
         };
         count.start();
     }
+
+    @Override
+    protected void onStop() {
+        count.cancel();
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        starCountDown(timer);
+    }
 }
