@@ -348,7 +348,7 @@ public class ReadOnlineStory extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.wtf("DATA UP", dataSnapshot.toString() + "--");
-                        view = (long) dataSnapshot.getValue();
+                        view = dataSnapshot.getValue() == null ? 0 : (long) dataSnapshot.getValue();
                         view++;
                         Log.wtf("DATA UP", view + "--");
                         databaseReference.child(s).child(id).child(key).setValue(view);

@@ -82,6 +82,11 @@ public class ReaderTest extends AppTestCase {
         idle(2);
         assertEquals(1521L, stored("SOffline/1/views"));
         assertEquals(6L, stored("Stories/k1/views"));
+        // a story whose counter is not in the store yet counts from zero
+        FirebaseDatabase.getInstance().getReference().child("SOffline/2/views").removeValue();
+        open(bundled(2), null);
+        idle(2);
+        assertEquals(1L, stored("SOffline/2/views"));
     }
 
     @Test
