@@ -81,7 +81,7 @@ public class CommentStoryActivity extends AppCompatActivity {
             return;
         }
         Comment comment = new Comment(UUID.randomUUID().toString(), user.getUid(), storie.getKeyObject(),
-                new PrefManager(this).getFcmId(), user.getDisplayName(), user.getPhotoUrl().toString(), content, new Date().toString());
+                new PrefManager(this).getFcmId(), user.getDisplayName(), user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString(), content, new Date().toString());
         commentController.sendCommentTofirebase(comment, storie.getComments());
         edComment.setText("");
     }

@@ -136,7 +136,7 @@ public class SubmitStoryActivity extends AppCompatActivity {
                 String id = UUID.randomUUID().toString();
                 String uID = user.getUid();
                 String name = user.getDisplayName();
-                String avatar = user.getPhotoUrl().toString();
+                String avatar = user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString();
 
                 String fireBaseID = "" + new PrefManager(this).getFcmId();
                 Date d = new Date();
@@ -179,7 +179,7 @@ public class SubmitStoryActivity extends AppCompatActivity {
             if (user != null) {
                 String uID = user.getUid();
                 String name = user.getDisplayName();
-                String avatar = user.getPhotoUrl().toString();
+                String avatar = user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString();
                 String fireBaseID = "" + new PrefManager(this).getFcmId();
                 Date d = new Date();
                 String time = d.toString();

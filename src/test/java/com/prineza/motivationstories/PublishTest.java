@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.prineza.motivationstories.config.AppConfig;
 import com.prineza.motivationstories.db.PersonalDB;
 import com.prineza.motivationstories.fragments.OnlineStoriesFragment;
 import com.prineza.motivationstories.models.DraftContent;
 import com.prineza.motivationstories.models.User;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -44,6 +46,14 @@ public class PublishTest extends AppTestCase {
         ((EditText) screen.findViewById(R.id.text_content)).setText(content);
     }
 
+    /** Signs in as the e-mail user, whose profile then has no photo. */
+    static void signInWithoutPhoto(String email) throws Exception {
+        signIn(email);
+        Field photo = FirebaseUser.class.getDeclaredField("photoUrl");
+        photo.setAccessible(true);
+        photo.set(FirebaseAuth.getInstance().getCurrentUser(), null);
+    }
+
     static ArrayList<DraftContent> drafts() {
         PersonalDB db = new PersonalDB(RuntimeEnvironment.getApplication());
         db.createDatabase();
@@ -52,7 +62,7 @@ public class PublishTest extends AppTestCase {
     }
 
     @Test
-    public void signedInUserPublishesAStoryThatSharingLists() {
+    public void signedInUserPublishesAStoryThatSharingLists() throws Exception {
         signIn("ann@example.com");
         SubmitStoryActivity writer = writer(null, AppConfig.DB_LIST_STORIES);
         type(writer, "My first day", "Today I started again and did not give up.");
@@ -66,6 +76,19 @@ public class PublishTest extends AppTestCase {
 
         MainEmptyActivity main = MainTabsTest.mainOnTab(1);
         assertEquals(1, MainTabsTest.list(main, OnlineStoriesFragment.class).getAdapter().getItemCount());
+
+        // a user without a profile photo publishes a story and a quote
+        signInWithoutPhoto("bo@example.com");
+        String[] types = {AppConfig.DB_LIST_STORIES, AppConfig.DB_LIST_QUOTES};
+        for (String type : types) {
+            writer = writer(null, type);
+            type(writer, "No photo", "Published by a user without a photo.");
+            shadowOf(writer).clickMenuItem(R.id.menu_publish);
+            idle(2);
+            assertEquals("Publish Success", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, ((Map) stored("Stories")).size());
+        assertEquals(6, ((Map) stored("Quotes")).size());
     }
 
     @Test

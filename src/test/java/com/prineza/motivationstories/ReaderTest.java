@@ -123,7 +123,7 @@ public class ReaderTest extends AppTestCase {
     }
 
     @Test
-    public void signedInUserPostsCommentsAndSeesThemListed() {
+    public void signedInUserPostsCommentsAndSeesThemListed() throws Exception {
         signIn("ann@example.com");
         ReadOnlineStory reader = open(bundled(1), null);
         reader.findViewById(R.id.text_comment_text).performClick();
@@ -133,6 +133,10 @@ public class ReaderTest extends AppTestCase {
         assertEquals(2, list(screen).getAdapter().getItemCount());
         assertEquals(2, ((Map) stored("Comments/1")).size());
         assertEquals("ann", ((Map) ((Map) stored("Comments/1")).values().iterator().next()).get("name"));
+        // a user without a profile photo comments too
+        PublishTest.signInWithoutPhoto("bo@example.com");
+        post(screen, "No photo here");
+        assertEquals(3, ((Map) stored("Comments/1")).size());
     }
 
     @Test
