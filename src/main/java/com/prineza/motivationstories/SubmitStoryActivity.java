@@ -78,7 +78,8 @@ public class SubmitStoryActivity extends AppCompatActivity {
         edTitle = (EditText) findViewById(R.id.text_title);
         edContent = (EditText) findViewById(R.id.text_content);
         Intent intent = getIntent();
-        objectType = intent.getStringExtra("type");
+        if (intent.getStringExtra("type") != null)
+            objectType = intent.getStringExtra("type");
         if (intent.getSerializableExtra("draft") != null) {
             draftContent = (DraftContent) intent.getSerializableExtra("draft");
         }

@@ -196,5 +196,9 @@ public class PublishTest extends AppTestCase {
             assertEquals(story ? "Share your story" : "Share your quote", writer.getTitle().toString());
             assertEquals(story ? View.VISIBLE : View.GONE, writer.findViewById(R.id.text_title).getVisibility());
         }
+        // a share without text and without a type opens the writer for a story
+        Intent empty = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setClass(RuntimeEnvironment.getApplication(), SubmitStoryActivity.class);
+        assertEquals("Share your story", Robolectric.buildActivity(SubmitStoryActivity.class, empty).setup().get().getTitle().toString());
     }
 }
