@@ -125,7 +125,8 @@ public class ReadFullStoriesActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                textsize -= 1;
+                if (textsize > 1)
+                    textsize -= 1;
                 tvnoidung.setTextSize(textsize);
             }
         });
@@ -183,7 +184,7 @@ public class ReadFullStoriesActivity extends AppCompatActivity {
     @Override
     public void onPause() {
 
-        if (!connectionDetector.isConnectingToInternet()) {
+        if (connectionDetector.isConnectingToInternet()) {
             adView.pause();
         }
         super.onPause();
@@ -192,16 +193,15 @@ public class ReadFullStoriesActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!connectionDetector.isConnectingToInternet()) {
+        if (connectionDetector.isConnectingToInternet()) {
             adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (connectionDetector.isConnectingToInternet()) {
-            adView.destroy();
-        }
+        adView.destroy();
+        mDB.close();
         super.onDestroy();
     }
 
