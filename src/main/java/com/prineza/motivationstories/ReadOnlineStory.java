@@ -130,6 +130,7 @@ public class ReadOnlineStory extends AppCompatActivity {
         isRemoveAds = prefManager.getKeyRemoveAds();
 
         UtilMethods.showHideBannerAds(this, isRemoveAds, llAds, adView);
+        adView = (AdView) findViewById(R.id.adView);
 
 
         personalDB = new PersonalDB(this);
@@ -396,9 +397,12 @@ public class ReadOnlineStory extends AppCompatActivity {
                 personalDB.insertFavorites(fa);
                 btnLike.setImageResource(R.drawable.ic_liked);
                 isinFavorites = true;
-                updateViewOrLikeForStories("like", "" + book.getId());
+                if (!isUpdateLike) {
+                    updateViewOrLikeForStories("like", "" + book.getId());
+                    isUpdateLike = true;
+                }
 
-                tracking.sendEvent(Tracking.READ, Tracking.READ_ONLINE, "Favorites OFFLINE- " + fa.getTitle());
+                tracking.sendEvent(Tracking.READ, Tracking.READ_OFFLINE, "Favorites OFFLINE- " + fa.getTitle());
                 iLike += 1;
                 tvLike.setText(iLike + "");
             } else {
@@ -460,10 +464,9 @@ public class ReadOnlineStory extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (!isRemoveAds) {
-            if (connectedDetector.isConnectingToInternet()) {
-                if (adView != null)
-                    adView.destroy();
-            }
+            if (adView != null)
+                adView.destroy();
         }
+        personalDB.close();
     }
 }
