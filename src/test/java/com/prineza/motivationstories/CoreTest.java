@@ -48,6 +48,7 @@ public class CoreTest extends AppTestCase {
         db.insertDraft(new DraftContent("T", "C", "D", DraftContent.QUOTE));
         DraftContent draft = db.getAllDraft().get(0);
         assertEquals("T|C|D|1", draft.getTitle() + "|" + draft.getContent() + "|" + draft.getDate() + "|" + draft.getType());
+        assertTrue(db.deleteDraft("" + draft.getId())); // listing the drafts leaves the database open
     }
 
     @Test

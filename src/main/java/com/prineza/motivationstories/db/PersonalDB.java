@@ -58,32 +58,25 @@ public class PersonalDB<DataBaseHelper> {
     public ArrayList<DraftContent> getAllDraft() {
         ArrayList<DraftContent> list = new ArrayList<>();
         String selectQuery = "SELECT  * FROM draft";
+        Cursor cursor = mDb.rawQuery(selectQuery, null);
+        // looping through all rows and adding to list
         try {
-            Cursor cursor = mDb.rawQuery(selectQuery, null);
-            // looping through all rows and adding to list
-            try {
-                if (cursor.moveToFirst()) {
-                    do {
-                        DraftContent obj = new DraftContent();
-                        obj.setId(cursor.getInt(0));
-                        obj.setTitle(cursor.getString(1));
-                        obj.setContent(cursor.getString(2));
-                        obj.setDate(cursor.getString(3));
-                        obj.setType(cursor.getString(4));
-                        Log.wtf(TAG, "data draft : " + obj.toString());
-                        list.add(obj);
-                    } while (cursor.moveToNext());
-                }
-
-            } finally {
-                try {
-                    cursor.close();
-                } catch (Exception ignore) {
-                }
+            if (cursor.moveToFirst()) {
+                do {
+                    DraftContent obj = new DraftContent();
+                    obj.setId(cursor.getInt(0));
+                    obj.setTitle(cursor.getString(1));
+                    obj.setContent(cursor.getString(2));
+                    obj.setDate(cursor.getString(3));
+                    obj.setType(cursor.getString(4));
+                    Log.wtf(TAG, "data draft : " + obj.toString());
+                    list.add(obj);
+                } while (cursor.moveToNext());
             }
+
         } finally {
             try {
-                mDb.close();
+                cursor.close();
             } catch (Exception ignore) {
             }
         }
