@@ -62,5 +62,6 @@ public class CoreTest extends AppTestCase {
         assertEquals(3, third.getId());
         assertEquals(books.get(2).getTenchap(), third.getTenchap());
         assertFalse(third.getNoidung().isEmpty());
+        assertEquals(0, db.getvitriLuu().getId()); // no chapter is being read yet
     }
 }

@@ -150,12 +150,17 @@ public class DacNhanTamDB<DataBaseHelper> {
         if (mCur != null) {
             mCur.moveToNext();
         }
+        if (mCur.isAfterLast()) {
+            mCur.close();
+            return resut;
+        }
         resut.setId(mCur.getInt(mCur.getColumnIndex("id")));
         resut.setTenchap(mCur.getString(mCur.getColumnIndex("Tenchap")));
         resut.setNoidung(mCur.getString(mCur.getColumnIndex("Noidung")));
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("GetCauhoi", resut.toString());
         return resut;
     }
