@@ -66,6 +66,7 @@ public class DacNhanTamDB<DataBaseHelper> {
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("Chapter", resut.toString());
         return resut;
     }
@@ -139,6 +140,7 @@ public class DacNhanTamDB<DataBaseHelper> {
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("Chapter", resut.toString());
         return resut;
     }

@@ -162,7 +162,9 @@ public class PersonalDB<DataBaseHelper> {
         String selectQuery = "SELECT  * FROM favorites where storie_id=?";
 
         Cursor cursor = mDb.rawQuery(selectQuery, new String[]{String.valueOf(store_id)});
-        if (cursor.getCount() >= 1) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count >= 1) {
             return true;
         }
         return false;
