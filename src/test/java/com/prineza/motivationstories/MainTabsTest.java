@@ -23,6 +23,8 @@ import com.prineza.motivationstories.fragments.OnlineStoriesFragment;
 import com.prineza.motivationstories.models.Favorites;
 import com.prineza.motivationstories.models.Storie;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +71,12 @@ public class MainTabsTest extends AppTestCase {
         list.performItemClick(row, 1, 1);
         ReadOnlineStory reader = next(main, ReadOnlineStory.class);
         assertEquals(2, ((Book) reader.getIntent().getSerializableExtra("data")).getId());
+
+        ArrayList<Book> shorter = new ArrayList<>();
+        shorter.add(adapter.getItem(2));
+        adapter.addData(shorter);
+        assertEquals(1, adapter.getCount());
+        assertEquals(shorter.get(0), adapter.getItem(0));
     }
 
     @Test

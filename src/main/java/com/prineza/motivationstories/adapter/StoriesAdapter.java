@@ -52,6 +52,16 @@ public class StoriesAdapter extends ArrayAdapter<Book> {
     }
 
     @Override
+    public int getCount() {
+        return arrBook.size();
+    }
+
+    @Override
+    public Book getItem(int position) {
+        return arrBook.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.item_stories_online, parent, false);
