@@ -84,6 +84,7 @@ public class StoriesAdapter extends ArrayAdapter<Book> {
         mDB = new DacNhanTamDB<>(getContext());
         mDB.createDatabase();
         mDB.open();
+        mDB.close();
 
         String title = arrBook.get(position).getTenchap();
         tvtitle.setText(title);
