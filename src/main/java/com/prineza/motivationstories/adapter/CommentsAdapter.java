@@ -186,7 +186,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     private void deleteComments(int position) {
         databaseReference.child(type == AppConfig.COMMENT_QUOTES ? AppConfig.DB_COMMENTS_QUOTES : AppConfig.DB_COMMENTS).child(commentList.get(position).getStoryId()).child(commentList.get(position).getKeyObject())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
