@@ -124,7 +124,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             String datefinal = datearr[1] + " " + datearr[2] + ", " + datearr[datearr.length - 1];
             personViewHolder.tvTime.setText(datefinal);
         } catch (Exception e) {
-            personViewHolder.tvTime.setText("April 2017");
+            personViewHolder.tvTime.setText(datetime);
             Log.wtf("datetimeconvert", e.toString() + "===");
         }
         prefManager.getUser();
