@@ -48,6 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         personalDB = new PersonalDB<>(activity);
         personalDB.createDatabase();
         personalDB.open();
+        personalDB.close();
         prefManager = new PrefManager(activity);
         databaseReference = FirebaseDatabase.getInstance().getReference();
     }
