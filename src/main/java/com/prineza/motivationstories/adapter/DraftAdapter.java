@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
             personViewHolder.tvTitle.setVisibility(View.VISIBLE);
             personViewHolder.tvTitle.setText(storie.get(position).getTitle());
             personViewHolder.tvContent.setText(storie.get(position).getContent());
+            personViewHolder.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, personViewHolder.contentSize);
             personViewHolder.tvType.setText("Story");
             personViewHolder.tvType.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
             personViewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -194,6 +196,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
         ImageView btnDelete;
         CircleImageView imgPhoto;
         TextView tvName;
+        float contentSize;
 
         StoriesOnlineHolder(Activity activity, View itemView) {
             super(itemView);
@@ -202,6 +205,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
 
             tvTitle = (TextView) itemView.findViewById(R.id.tvtitle);
             tvContent = (TextView) itemView.findViewById(R.id.tvnoidung);
+            contentSize = tvContent.getTextSize();
             tvType = (TextView) itemView.findViewById(R.id.tvType);
             tvDateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
             btnDelete = (ImageView) itemView.findViewById(R.id.btn_delete);
