@@ -48,6 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         personalDB = new PersonalDB<>(activity);
         personalDB.createDatabase();
         personalDB.open();
+        personalDB.close();
         prefManager = new PrefManager(activity);
         databaseReference = FirebaseDatabase.getInstance().getReference();
     }
@@ -124,7 +125,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             String datefinal = datearr[1] + " " + datearr[2] + ", " + datearr[datearr.length - 1];
             personViewHolder.tvTime.setText(datefinal);
         } catch (Exception e) {
-            personViewHolder.tvTime.setText("April 2017");
+            personViewHolder.tvTime.setText(datetime);
             Log.wtf("datetimeconvert", e.toString() + "===");
         }
         prefManager.getUser();
@@ -186,7 +187,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     private void deleteComments(int position) {
         databaseReference.child(type == AppConfig.COMMENT_QUOTES ? AppConfig.DB_COMMENTS_QUOTES : AppConfig.DB_COMMENTS).child(commentList.get(position).getStoryId()).child(commentList.get(position).getKeyObject())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {

@@ -66,6 +66,7 @@ public class DacNhanTamDB<DataBaseHelper> {
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("Chapter", resut.toString());
         return resut;
     }
@@ -139,6 +140,7 @@ public class DacNhanTamDB<DataBaseHelper> {
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("Chapter", resut.toString());
         return resut;
     }
@@ -150,12 +152,17 @@ public class DacNhanTamDB<DataBaseHelper> {
         if (mCur != null) {
             mCur.moveToNext();
         }
+        if (mCur.isAfterLast()) {
+            mCur.close();
+            return resut;
+        }
         resut.setId(mCur.getInt(mCur.getColumnIndex("id")));
         resut.setTenchap(mCur.getString(mCur.getColumnIndex("Tenchap")));
         resut.setNoidung(mCur.getString(mCur.getColumnIndex("Noidung")));
         resut.setDoantrich(mCur.getString(mCur.getColumnIndex("Doantrich")));
         resut.setYeuthich(mCur.getInt(mCur.getColumnIndex("Yeuthich")));
         resut.setDangdoc(mCur.getInt(mCur.getColumnIndex("Dangdoc")));
+        mCur.close();
         Log.d("GetCauhoi", resut.toString());
         return resut;
     }
