@@ -39,11 +39,12 @@ public class FragmentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // getAllDraft() closes its database: read through a fresh one each time
+        // a fresh database each time, closed once the drafts are read
         PersonalDB db = new PersonalDB(this);
         db.createDatabase();
         db.open();
         adapter.setData(db.getAllDraft());
+        db.close();
     }
 
     @Override

@@ -106,11 +106,13 @@ public class MainTabsTest extends AppTestCase {
         db.open();
         FirebaseDatabase.getInstance().getReference().child("Stories/k1")
                 .setValue(new Storie("s1", "u1", "", "Ann", AVATAR, "First", "A published story", "d", 5, 2, 0));
+        // liked from an author without a profile photo
+        db.insertFavorites(new Favorites("No photo", "text", "Bo", "k2", null, "", "s2", AppConfig.ONLINE));
         db.insertFavorites(new Favorites("The Bamboo Farmer", "text", "", "", "", "", "3", AppConfig.OFFLINE));
         db.insertFavorites(new Favorites("First", "A published story", "Ann", "k1", AVATAR, "", "s1", AppConfig.ONLINE));
         MainEmptyActivity main = mainOnTab(2);
         RecyclerView list = list(main, FavoritesFragment.class);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ReadOnlineStory online = next(main, ReadOnlineStory.class);
@@ -127,7 +129,7 @@ public class MainTabsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_like).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(db.checkListFavorites("s1"));
     }
 }

@@ -66,7 +66,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ViewHolderOnline viewHolderOn = (ViewHolderOnline) holder;
-        if (!favoritesList.get(position).getUser_avatar().isEmpty()) {
+        if (favoritesList.get(position).getUser_avatar() != null && !favoritesList.get(position).getUser_avatar().isEmpty()) {
             Picasso.with(activity)
                     .load(favoritesList.get(position).getUser_avatar())
                     .into(viewHolderOn.imgPhoto);
