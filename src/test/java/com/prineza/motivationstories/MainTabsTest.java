@@ -39,7 +39,7 @@ public class MainTabsTest extends AppTestCase {
     }
 
     static RecyclerView list(MainEmptyActivity main, Class<? extends Fragment> page) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
                 list.measure(0, 0);
@@ -69,6 +69,12 @@ public class MainTabsTest extends AppTestCase {
         list.performItemClick(row, 1, 1);
         ReadOnlineStory reader = next(main, ReadOnlineStory.class);
         assertEquals(2, ((Book) reader.getIntent().getSerializableExtra("data")).getId());
+
+        // the tabs come back when their screen is replaced and shown again
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
+        assertEquals(12, ((ListView) main.findViewById(R.id.lvbook)).getAdapter().getCount());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class QuotesTest extends AppTestCase {
 
     View quotesTab() {
         main = MainTabsTest.mainOnTab(3);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (fragment instanceof QuotesRandomFragment) {
                 return fragment.getView();
             }

@@ -66,7 +66,7 @@ public class ViewpagerFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Quotes"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ViewPager viewPager = (ViewPager) v.findViewById(R.id.viewpager);
-        pageAdapter = new MyPageAdapter(getActivity().getSupportFragmentManager(),
+        pageAdapter = new MyPageAdapter(getChildFragmentManager(),
                 tabLayout.getTabCount(), isRemoveAds);
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
