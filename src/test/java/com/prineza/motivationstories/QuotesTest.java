@@ -87,6 +87,19 @@ public class QuotesTest extends AppTestCase {
     }
 
     @Test
+    public void likeAndCommentWaitForAQuote() {
+        FirebaseDatabase.getInstance().getReference().child("Quotes").removeValue();
+        View tab = quotesTab();
+        tab.findViewById(R.id.ll_action_like).performClick();
+        tab.findViewById(R.id.ll_action_comment).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        FirebaseDatabase.getInstance().getReference().child("Quotes/q9")
+                .setValue(new Quo("q9", "", "", "", "", "Keep going.", "Ann", 0, 0, 0));
+        idle(1);
+        assertEquals("Keep going.", text(tab, R.id.txt_quotes));
+    }
+
+    @Test
     public void offlineQuoteIsPickedFromBundledQuotes() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -202,7 +202,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
            @Override
            public void onFinishLoading(ArrayList<Quo> quoArrayList) {
                arrQuotesOnline = quoArrayList;
-               if(!isLoaded){
+               if(!isLoaded && !quoArrayList.isEmpty()){
                    getRandomQuotes();
                    isLoaded=true;
                    progressBar.setVisibility(View.GONE);
@@ -282,6 +282,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (quo == null) return;
                 if(!isLiked){
 
 
@@ -313,6 +314,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         llComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (quo == null) return;
                 Storie storie = new Storie(quo.getId()+"","","","","",quo.getContent(),"","",0,0,AppConfig.COMMENT_QUOTES);
                 storie.setKeyObject(quo.getId()+"");
                 CommentStoryActivity.start(getActivity(),storie);
