@@ -282,7 +282,7 @@ public class StoriesOfflineFragment extends Fragment {
             // Load ads into Interstitial Ads
             requestNewInterstitial();
             interstitial.setAdListener(new AdListener() {
-                public void onAdLoaded() {
+                public void onAdClosed() {
                     requestNewInterstitial();
                 }
             });
@@ -398,6 +398,7 @@ public class StoriesOfflineFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        db.close();
 
     }
 
