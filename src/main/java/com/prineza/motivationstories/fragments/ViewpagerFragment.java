@@ -25,7 +25,7 @@ public class ViewpagerFragment extends Fragment {
 
     private static final String IS_PLAYADS = "isPlayAds";
 
-    public static TabLayout tabLayout;
+    public TabLayout tabLayout;
     private PrefManager prefManager;
     private ConnectedDetector connectedDetector;
     private MyPageAdapter pageAdapter;
@@ -92,6 +92,7 @@ public class ViewpagerFragment extends Fragment {
         prefManager = new PrefManager(getActivity());
         connectedDetector = new ConnectedDetector(getActivity());
         isRemoveAds = prefManager.getKeyRemoveAds();
+        adView = (AdView) v.findViewById(R.id.adView);
         UtilMethods.showHideBannerAds(getActivity(), v, isRemoveAds, llAds, adView);
         return v;
     }
