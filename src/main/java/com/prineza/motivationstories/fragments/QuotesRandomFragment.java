@@ -393,6 +393,12 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         sm.unregisterListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        personalDB.close();
+    }
+
     private void playGif() {
         Log.wtf("log", "play");
     }
