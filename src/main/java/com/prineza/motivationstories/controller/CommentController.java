@@ -93,6 +93,7 @@ public class CommentController {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         Log.w("Stories onCancelled", "getUser:onCancelled", databaseError.toException());
+                        interfaceLoadComment.onErrorLoad();
                     }
                 });
         return commentList;

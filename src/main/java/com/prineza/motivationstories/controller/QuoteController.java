@@ -85,6 +85,7 @@ public class QuoteController {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         Log.w("Stories onCancelled", "getUser:onCancelled", databaseError.toException());
+                        interfaceLoadQuote.onErrorLoad();
                     }
                 });
         return arrQuotesOnline;
