@@ -41,7 +41,7 @@ public class MainTabsTest extends AppTestCase {
     }
 
     static RecyclerView list(MainEmptyActivity main, Class<? extends Fragment> page) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
                 list.measure(0, 0);
@@ -77,6 +77,12 @@ public class MainTabsTest extends AppTestCase {
         adapter.addData(shorter);
         assertEquals(1, adapter.getCount());
         assertEquals(shorter.get(0), adapter.getItem(0));
+
+        // the tabs come back when their screen is replaced and shown again
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
+        assertEquals(12, ((ListView) main.findViewById(R.id.lvbook)).getAdapter().getCount());
     }
 
     @Test
@@ -97,6 +103,7 @@ public class MainTabsTest extends AppTestCase {
         ReadOnlineStory reader = next(main, ReadOnlineStory.class);
         assertEquals("k1", ((Storie) reader.getIntent().getSerializableExtra("data")).getKeyObject());
         assertEquals("First", ((TextView) reader.findViewById(R.id.text_title)).getText().toString());
+
     }
 
     @Test

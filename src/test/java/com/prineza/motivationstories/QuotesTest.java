@@ -32,7 +32,7 @@ public class QuotesTest extends AppTestCase {
 
     View quotesTab() {
         main = MainTabsTest.mainOnTab(3);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (fragment instanceof QuotesRandomFragment) {
                 return fragment.getView();
             }
@@ -84,6 +84,19 @@ public class QuotesTest extends AppTestCase {
         tab.findViewById(R.id.root).performClick();
         assertEquals("Keep going.", text(tab, R.id.txt_quotes));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.img_author).getVisibility());
+    }
+
+    @Test
+    public void likeAndCommentWaitForAQuote() {
+        FirebaseDatabase.getInstance().getReference().child("Quotes").removeValue();
+        View tab = quotesTab();
+        tab.findViewById(R.id.ll_action_like).performClick();
+        tab.findViewById(R.id.ll_action_comment).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        FirebaseDatabase.getInstance().getReference().child("Quotes/q9")
+                .setValue(new Quo("q9", "", "", "", "", "Keep going.", "Ann", 0, 0, 0));
+        idle(1);
+        assertEquals("Keep going.", text(tab, R.id.txt_quotes));
     }
 
     @Test
