@@ -29,6 +29,10 @@ public class Query {
         database.register(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unregister(listener);
+    }
+
     // the state at this path now, as a deep copy
     DataSnapshot snapshot() {
         return new DataSnapshot(new DatabaseReference(database, path), database.read(path), orderBy);

@@ -104,6 +104,17 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("k1", ((Storie) reader.getIntent().getSerializableExtra("data")).getKeyObject());
         assertEquals("First", ((TextView) reader.findViewById(R.id.text_title)).getText().toString());
 
+        // a list whose screen is replaced gets no updates; shown again, it lists the new story
+        RecyclerView.Adapter gone = list.getAdapter();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        FirebaseDatabase.getInstance().getReference().child("Stories/k3")
+                .setValue(new Storie("s3", "u3", "", "Cy", AVATAR, "Third", "A third story", "d", 0, 0, 0));
+        idle(1);
+        assertEquals(2, gone.getItemCount());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
+        assertEquals(3, list(main, OnlineStoriesFragment.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class OnlineStoriesFragment extends Fragment {
 
     private ArrayList<Storie> arrStories = new ArrayList<>();
     private StoriesOnlineAdapter adapter;
+    private ValueEventListener storiesListener;
 
     public static OnlineStoriesFragment newInstance(boolean isPlayAds) {
         OnlineStoriesFragment fragment = new OnlineStoriesFragment();
@@ -51,7 +52,7 @@ public class OnlineStoriesFragment extends Fragment {
         });
         recyclerView.setAdapter(adapter);
 
-        FirebaseDatabase.getInstance().getReference().child(AppConfig.DB_LIST_STORIES).addValueEventListener(new ValueEventListener() {
+        storiesListener = FirebaseDatabase.getInstance().getReference().child(AppConfig.DB_LIST_STORIES).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 arrStories = new ArrayList<>();
@@ -78,5 +79,11 @@ public class OnlineStoriesFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child(AppConfig.DB_LIST_STORIES).removeEventListener(storiesListener);
     }
 }

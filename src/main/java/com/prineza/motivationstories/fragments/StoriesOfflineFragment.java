@@ -67,6 +67,7 @@ public class StoriesOfflineFragment extends Fragment {
     DacNhanTamDB db;
 
     ArrayList<OfflineStoriesFirebase> arrOfflineFb = new ArrayList<>();
+    ValueEventListener offlineListener;
 
     static int CHECKUPDATE = 0;
     StoriesAdapter mBookAdapter;
@@ -135,6 +136,7 @@ public class StoriesOfflineFragment extends Fragment {
                     FragmentActivity.start(getActivity());
                     tracking.sendEvent(Tracking.ACTION, Tracking.ACTION_CLICK, "Click to Draft from Online List");
                 }
+                db.close();
             }
         });
 
@@ -145,7 +147,7 @@ public class StoriesOfflineFragment extends Fragment {
     private void getOfflineDataFB() {
         ConnectedDetector conn = new ConnectedDetector(getActivity());
         if (conn.isConnectingToInternet()) {
-            databaseReference.child(AppConfig.DB_LIST_STORIES_OFFLINE).addValueEventListener(new ValueEventListener() {
+            offlineListener = databaseReference.child(AppConfig.DB_LIST_STORIES_OFFLINE).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     arrOfflineFb.clear();
@@ -393,6 +395,13 @@ public class StoriesOfflineFragment extends Fragment {
             requestNewInterstitial();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (offlineListener != null)
+            databaseReference.child(AppConfig.DB_LIST_STORIES_OFFLINE).removeEventListener(offlineListener);
     }
 
     @Override
