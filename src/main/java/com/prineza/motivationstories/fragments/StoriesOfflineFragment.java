@@ -402,12 +402,12 @@ public class StoriesOfflineFragment extends Fragment {
         super.onDestroyView();
         if (offlineListener != null)
             databaseReference.child(AppConfig.DB_LIST_STORIES_OFFLINE).removeEventListener(offlineListener);
+        db.close();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        db.close();
 
     }
 
