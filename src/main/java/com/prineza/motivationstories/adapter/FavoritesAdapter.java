@@ -98,7 +98,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.click(0, position);
+                            listener.click(AppConfig.ONLINE, position);
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.click(1, position);
+                            listener.click(AppConfig.OFFLINE, position);
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.click(2, position);
+                            listener.click(AppConfig.QUOTES, position);
                         }
                     }
                 });
