@@ -34,7 +34,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 import com.prineza.motivationstories.CommentStoryActivity;
 import com.prineza.motivationstories.ConnectedDetector;
-import com.prineza.motivationstories.MyApplication;
 import com.prineza.motivationstories.PrefManager;
 import com.prineza.motivationstories.R;
 import com.prineza.motivationstories.SubmitStoryActivity;
@@ -162,7 +161,6 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         personalDB.open();
 
         prefManager = new PrefManager(getActivity());
-        final MyApplication application = (MyApplication) getActivity().getApplication();
         tracking = new Tracking(getActivity(), TAG);
 
         arrShortQuotes = getResources().getStringArray(R.array.arrQuotes);

@@ -76,7 +76,7 @@ public class StoriesOfflineFragment extends Fragment {
     String[] arrString;
     Book tempBook;
     Tracking tracking;
-    ConnectedDetector c;
+    ConnectedDetector connectedDetector;
 
     public static StoriesOfflineFragment newInstance(boolean isPlayAds) {
         StoriesOfflineFragment fragment = new StoriesOfflineFragment();
@@ -107,7 +107,7 @@ public class StoriesOfflineFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_stories_offline, container, false);
 
         prefManager = new PrefManager(getActivity());
-        c = new ConnectedDetector(getActivity());
+        connectedDetector = new ConnectedDetector(getActivity());
         isRemoveAds = prefManager.getKeyRemoveAds();
         databaseReference = FirebaseDatabase.getInstance().getReference();
         if (!AppConfig.isUpdateOfflineFB) {
@@ -152,7 +152,6 @@ public class StoriesOfflineFragment extends Fragment {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     arrOfflineFb.clear();
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
-                        String objKey = data.getKey();
                         HashMap jsonData = (HashMap) data.getValue();
                         parseJsonData(jsonData);
                     }
