@@ -23,27 +23,27 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlineHolder> {
+public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder> {
 
     Activity activity;
-    List<DraftContent> storie;
+    List<DraftContent> drafts;
     PersonalDB personalDB;
 
-    public DraftAdapter(Activity activity, List<DraftContent> stories) {
+    public DraftAdapter(Activity activity, List<DraftContent> drafts) {
         this.activity = activity;
-        this.storie = stories;
+        this.drafts = drafts;
         personalDB = new PersonalDB<>(activity);
         personalDB.createDatabase();
         personalDB.open();
     }
 
     /**
-     * Returns the number of stories offered by the adapter.
+     * Returns the number of drafts offered by the adapter.
      *
      */
     @Override
     public int getItemCount() {
-        return storie.size();
+        return drafts.size();
     }
 
     /**
@@ -64,9 +64,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
      * @param viewType  The view type of the new View.
      */
     @Override
-    public StoriesOnlineHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public DraftHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_draf, viewGroup, false);
-        StoriesOnlineHolder pvh = new StoriesOnlineHolder(activity, v);
+        DraftHolder pvh = new DraftHolder(activity, v);
         return pvh;
     }
 
@@ -91,15 +91,15 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
      * @param position         The position of the item within the adapter's data set.
      */
     @Override
-    public void onBindViewHolder(final StoriesOnlineHolder personViewHolder, final int position) {
+    public void onBindViewHolder(final DraftHolder personViewHolder, final int position) {
         String type;
-        final DraftContent draftContent = storie.get(position);
+        final DraftContent draftContent = drafts.get(position);
         // Type 0 is a story, anything else a quote
         if (Integer.parseInt(draftContent.getType()) == 0) {
             type = AppConfig.DB_LIST_STORIES;
             personViewHolder.tvTitle.setVisibility(View.VISIBLE);
-            personViewHolder.tvTitle.setText(storie.get(position).getTitle());
-            personViewHolder.tvContent.setText(storie.get(position).getContent());
+            personViewHolder.tvTitle.setText(drafts.get(position).getTitle());
+            personViewHolder.tvContent.setText(drafts.get(position).getContent());
             personViewHolder.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, personViewHolder.contentSize);
             personViewHolder.tvType.setText("Story");
             personViewHolder.tvType.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
@@ -111,7 +111,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
             });
         } else {
             type = AppConfig.DB_LIST_QUOTES;
-            personViewHolder.tvContent.setText(storie.get(position).getContent());
+            personViewHolder.tvContent.setText(drafts.get(position).getContent());
             personViewHolder.tvContent.setTextSize(16);
             personViewHolder.tvTitle.setVisibility(View.GONE);
             personViewHolder.tvType.setText("Quote");
@@ -161,7 +161,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 personalDB.deleteDraft(draftID);
-                storie.remove(position);
+                drafts.remove(position);
                 DraftAdapter.this.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -189,7 +189,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
     }
 
 
-    public static class StoriesOnlineHolder extends RecyclerView.ViewHolder {
+    public static class DraftHolder extends RecyclerView.ViewHolder {
         Activity activity;
         CardView cv;
         TextView tvTitle, tvContent, tvType, tvDateTime;
@@ -198,7 +198,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
         TextView tvName;
         float contentSize;
 
-        StoriesOnlineHolder(Activity activity, View itemView) {
+        DraftHolder(Activity activity, View itemView) {
             super(itemView);
             this.activity = activity;
             cv = (CardView) itemView.findViewById(R.id.card_view);
@@ -214,7 +214,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.StoriesOnlin
     }
 
     public void setData(List<DraftContent> draftContents) {
-        this.storie = draftContents;
+        this.drafts = draftContents;
         this.notifyDataSetChanged();
     }
 }

@@ -35,9 +35,9 @@ public class QuoteController {
     }
 
     public ArrayList<Quo> getOfflineData() {
-        String[] arrShortQuotes = activity.getResources().getStringArray(R.array.arrQuotes);
-        for (int i = 0; i < arrShortQuotes.length; i++) {
-            String textQuote = arrShortQuotes[i];
+        String[] arrQuotes = activity.getResources().getStringArray(R.array.arrQuotes);
+        for (int i = 0; i < arrQuotes.length; i++) {
+            String textQuote = arrQuotes[i];
             String[] contentQuote = textQuote.split("\\n");
             Quo q = new Quo("-1", "", "", "", "", contentQuote[0], contentQuote[1], 0, 0, 0);
             arrayQuo.add(q);

@@ -66,7 +66,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
     private TextView tvLike,text_likes;
     private TextView tvComment;
     PrefManager prefManager;
-    private String[] arrShortQuotes;
+    private String[] arrQuotes;
     private Sensor accel;
     FloatingActionMenu menuFloating;
     Animation fadeIn;
@@ -163,7 +163,7 @@ public class QuotesRandomFragment extends Fragment implements SensorEventListene
         prefManager = new PrefManager(getActivity());
         tracking = new Tracking(getActivity(), TAG);
 
-        arrShortQuotes = getResources().getStringArray(R.array.arrQuotes);
+        arrQuotes = getResources().getStringArray(R.array.arrQuotes);
         getActivity().getApplicationContext().getResources().getStringArray(R.array.colors);
 
 
